@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,16 +79,30 @@ public class CardDetectComponentTest {
 		assertEquals("no access token", host.last().get("errorMsg"));
 	}
 
+	private int captures() {
+		return Collections.frequency(host.results(), "recognize");
+	}
+
 	@Test
-	public void secondCaptureOnlyAfterResumeScan() throws Exception {
+	public void pauseStopsResumeStartsAndOnlyResumeScanRearms() throws Exception {
 		CardDetectComponent component = scan(new AccessToken(), null);
-		component.onActivityPause();
 		component.onActivityResume();
 		host.settle();
-		assertEquals(List.of("error", "error", "recognize", "success"), host.results());
+		assertEquals(1, captures());
+		component.onActivityPause();
+		component.getHostView().initRescan();
+		component.onRequestPermissionsResult(800, new String[]{Manifest.permission.CAMERA},
+				new int[]{PackageManager.PERMISSION_GRANTED});
+		host.settle();
+		assertEquals(1, captures());
+		component.onActivityResume();
+		host.settle();
+		assertEquals(2, captures());
 		WeexHost.invoke(component, "resumeScan", null);
 		host.settle();
-		assertEquals(List.of("error", "error", "recognize", "success", "recognize", "success"), host.results());
+		assertEquals(3, captures());
+		assertEquals("success", host.last().get("result"));
+		component.onActivityDestroy();
 	}
 
 	@Test
@@ -101,7 +116,7 @@ public class CardDetectComponentTest {
 		WeexHost.invoke(component, "lightDetect", "true");
 		component.onActivityResume();
 		host.settle();
-		assertFalse(host.results().contains("recognize"));
+		assertEquals(0, captures());
 		assertEquals(View.VISIBLE, capture.getVisibility());
 		assertEquals(View.GONE, light.getVisibility());
 		WeexHost.invoke(component, "autoScan", "true");
@@ -119,10 +134,10 @@ public class CardDetectComponentTest {
 		String[] camera = {Manifest.permission.CAMERA};
 		component.onRequestPermissionsResult(800, camera, new int[]{PackageManager.PERMISSION_DENIED});
 		host.settle();
-		assertFalse(host.results().contains("recognize"));
+		assertEquals(0, captures());
 		host.grantCamera();
 		component.onRequestPermissionsResult(800, camera, new int[]{PackageManager.PERMISSION_GRANTED});
 		host.settle();
-		assertTrue(host.results().contains("recognize"));
+		assertEquals(1, captures());
 	}
 }
