@@ -83,11 +83,22 @@ public class CardDetectLayout extends RelativeLayout {
 						// previous image and path.
 						FileOutputStream out = new FileOutputStream(new File(CardDetectLayout.this.getContext().getCacheDir(),
 								"pic.jpg"));
-						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+						boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 						bitmap.recycle();
 						out.close();
+						if (!saved) {
+							throw new IOException("pic.jpg was not written");
+						}
 					} catch (IOException e) {
 						e.printStackTrace();
+						// Without a saved image there is nothing to recognize: report the error instead.
+						if (listener != null) {
+							Map<String, Object> data = new HashMap<>();
+							data.put("result", "error");
+							data.put("errorMsg", e.getMessage());
+							listener.callbackResult(data);
+						}
+						return;
 					}
 					// The "recognize" event is posted to the main thread while OCR continues on
 					// this pool thread.
@@ -396,9 +407,8 @@ public class CardDetectLayout extends RelativeLayout {
 
 	public void destory() {
 		CameraThreadPool.cancelAutoFocusTimer();
-		// Case-sensitive: the mask types set elsewhere are "IDCardFront" and "IDCardBack", which
-		// do not contain "idcard".
-		if (maskTypeStr.contains("idcard")) {
+		// The ID card mask types are "IDCardFront" and "IDCardBack".
+		if (maskTypeStr.contains("IDCard")) {
 			IDcardQualityProcess.getInstance().releaseModel();
 		}
 	}

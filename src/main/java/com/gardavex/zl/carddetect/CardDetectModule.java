@@ -68,13 +68,13 @@ public class CardDetectModule extends WXSDKEngine.DestroyableModule implements C
 			}
 		}, mWXSDKInstance.getContext());
 
-		// A missing maskType yields null and the switch on it throws a NullPointerException.
+		// A missing maskType is handled like an unknown type.
 		String type = json.getString("maskType");
 		this.callback = callback;
 		Intent intent = new Intent(mWXSDKInstance.getContext(), CameraActivity.class);
 		intent.putExtra("outputFilePath",
 				new File(mWXSDKInstance.getContext().getCacheDir().getAbsolutePath(), "pic.jpg").getAbsolutePath());
-		switch (type) {
+		switch (type == null ? "" : type) {
 			case "BankCard":
 				requestCode = REQUEST_CODE_BANKCARD;
 				break;
