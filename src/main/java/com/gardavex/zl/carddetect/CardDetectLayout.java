@@ -262,14 +262,13 @@ public class CardDetectLayout extends RelativeLayout {
 								msg = String.valueOf(errorCode);
 						}
 						if (listener != null) {
-							String finalMsg = msg;
 							new Handler(Looper.getMainLooper()).post(new Runnable() {
 								@Override
 								public void run() {
 									Map<String, Object> data = new HashMap<>();
 									data.put("result", "error");
-									data.put("errorMsg", finalMsg);
-									Log.e("返回的错误数据", finalMsg);
+									data.put("errorMsg", msg);
+									Log.e("返回的错误数据", msg);
 									listener.callbackResult(data);
 								}
 							});
@@ -345,7 +344,7 @@ public class CardDetectLayout extends RelativeLayout {
 
 	private void setOrientation(Configuration newConfig) {
 		int orientation = 0;
-		WindowManager manager = (WindowManager) ((Activity) getContext()).getWindowManager();
+		WindowManager manager = ((Activity) getContext()).getWindowManager();
 		int rotation = manager.getDefaultDisplay().getRotation();
 
 		// Landscape picks 90 or 270 from the display rotation, e.g. ROTATION_270 gives 270;
