@@ -205,7 +205,7 @@ public class CardDetectModule extends WXSDKEngine.DestroyableModule implements C
 					} catch (Exception e) {
 						reData.put("msg", result);
 					}
-					callback.invokeAndKeepAlive(new com.alibaba.fastjson.JSONObject(reData));
+					callback.invokeAndKeepAlive(new JSONObject(reData));
 				}
 			});
 		} else if (requestCode == REQUEST_CODE_LICENSE_PLATE) {
@@ -227,7 +227,7 @@ public class CardDetectModule extends WXSDKEngine.DestroyableModule implements C
 					} catch (Exception e) {
 						reData.put("msg", result);
 					}
-					callback.invokeAndKeepAlive(new com.alibaba.fastjson.JSONObject(reData));
+					callback.invokeAndKeepAlive(new JSONObject(reData));
 				}
 			});
 
@@ -250,7 +250,7 @@ public class CardDetectModule extends WXSDKEngine.DestroyableModule implements C
 					} catch (Exception e) {
 						reData.put("msg", result);
 					}
-					callback.invokeAndKeepAlive(new com.alibaba.fastjson.JSONObject(reData));
+					callback.invokeAndKeepAlive(new JSONObject(reData));
 				}
 			});
 
